@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks an image that is animated.
+ */
+public interface Animatable {
+}
