@@ -261,7 +261,7 @@ public final class AnimatedSprite extends Bitmap implements Drawable, Animatable
         final Bitmap result = Bitmap.create(width, height, -1);
         final Graphics g = result.getGraphics();
 
-        this.drawScaled(g, null);
+        this.drawAt(g, null, 0, 0);
         return result.render();
     }
 }

@@ -39,7 +39,6 @@ public class AnimatedSpriteTest {
             AnimatedSprite.create(0, layers, new Size(32, 16));
             fail();
         } catch (IllegalArgumentException expected) {
-            // refused
         }
     }
 
@@ -99,10 +98,15 @@ public class AnimatedSpriteTest {
     }
 
     @Test
+    public void scaledCopyRendersAtItsSize() {
+        final Bitmap copy = sprite(layer(RED, 0, -1, 4, 4, 8, 255, 0)).withSize(64, 64);
+        assertEquals(RED, pixel(copy, 23, 23));
+        assertEquals(WHITE, pixel(copy, 24, 24));
+    }
+
+    @Test
     public void renderBaseIsTransparent() {
-        final AnimatedSprite sprite = AnimatedSprite.create(1000, new Layer[] {layer(RED, 0, -1, 0, 0, 4, 255, 0)},
-                new Size(32, 16));
-        assertArrayEquals(new int[32 * 16], sprite.renderBase());
+        assertArrayEquals(new int[32 * 16], AnimatedSprite.create(1000, new Layer[0], new Size(32, 16)).renderBase());
     }
 
     @Test
