@@ -120,7 +120,7 @@ public final class AnimatedSprite extends Bitmap implements Drawable, Animatable
 
     // @see Bitmap.draw
     public void draw(final Graphics g) {
-        this.drawScaled(g, null);
+        this.drawAt(g, null, 0, 0);
     }
 
     // @see Bitmap.drawScaled

@@ -91,6 +91,8 @@ public class AnimatedSpriteTest {
         final Graphics g = target.getGraphics();
         g.drawImage(copy, 10, 20);
         g.drawImage(Bitmap.create(1, 1, BLUE), 0, 0);
+        copy.draw(g);
+        assertEquals(RED, pixel(target, 23, 17));
         assertEquals(RED, pixel(target, 18, 26));
         assertEquals(RED, pixel(target, 33, 37));
         assertEquals(WHITE, pixel(target, 34, 38));
