@@ -189,7 +189,7 @@ public final class AnimatedSprite extends Bitmap implements Drawable, Animatable
     }
 
     // @see Bitmap.drawAt
-    protected void drawAt(Graphics graphics, Object object, int offsetX, int offsetY) {
+    protected void drawAt(Graphics graphics, Object target, int offsetX, int offsetY) {
         // The translation is undone after drawing so the caller's origin is left unchanged.
         graphics.translate(offsetX, offsetY);
 
